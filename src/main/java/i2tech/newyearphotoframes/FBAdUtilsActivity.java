@@ -20,7 +20,9 @@ public class FBAdUtilsActivity extends AppCompatActivity {
     private SlidingDrawer slidingDrawer;
 
     public AdView loadFBRectangle(AdView adView) {
-        adView = new AdView(this, AdConfig.FB_RECTANGLE);
+        if (adView == null) {
+            adView = new AdView(this, AdConfig.FB_RECTANGLE);
+        }
         adView.loadAd();
         return adView;
     }
