@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs that Maven copied: classes into target/classes, resources to aapt, which writes R.
+# Unpacks Maven's AARs: classes into target/classes, resources to aapt, which writes R.
 set -e
 cd target/aar
 for aar in *.aar; do unzip -qo "$aar" -d "${aar%.aar}"; done

@@ -54,9 +54,7 @@ public class Picker {
         }
     }
 
-    /**
-     * Asks the system for one image and copies it to a file of the app's own.
-     */
+    /** Asks the system for one image and copies it to a file of the app's own. */
     public static class PickerActivity extends Activity {
 
         @Override

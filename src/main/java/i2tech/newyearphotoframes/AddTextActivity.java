@@ -37,9 +37,6 @@ public class AddTextActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.action_Done) {
-            return super.onOptionsItemSelected(item);
-        }
         String text = etText.getText().toString().trim();
         if (text.isEmpty()) {
             Toast.makeText(this, "Please enter some text.", Toast.LENGTH_SHORT).show();

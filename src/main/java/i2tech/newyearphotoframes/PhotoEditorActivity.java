@@ -520,5 +520,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     @Override
     public void onCancel() {
+        isNewStart = false;
     }
 }

@@ -23,13 +23,13 @@ import org.robolectric.shadows.*;
 import util.Picker;
 import utils.*;
 
-/** Jobs J1 to J19 through the screens; photos and stickers are solid colours. */
+/** Jobs J1 to J19; photos and stickers are solid colours. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
     static final int RED = 0xFFE61E1E, BLUE = 0xFF0000FF;
 
-    /** The start command's host part, run by name only: MainActivity's screen to a PNG. */
+    /** The start command, run by name only: MainActivity's screen to a PNG. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class StartApp {
@@ -247,6 +247,13 @@ public class AppTest {
         assertEquals(1, AppPreferences.getAdShownCounter(editor));
         Bitmap saved = BitmapFactory.decodeFile(Utility.getCreationFolder(editor).listFiles()[0].getPath());
         assertEquals(Color.RED | 0x0F0F0F, saved.getPixel(100, 100) | 0x0F0F0F);
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Activity picker = next(Picker.PickerActivity.class);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(editor.findViewById(R.id.ibGallery));
+        pick(BLUE);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(editor).getNextStartedActivity().getAction());
+        menu(editor, 0);
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         pick(BLUE);
         next(FramesNewActivity.class);
