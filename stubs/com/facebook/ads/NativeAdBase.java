@@ -9,6 +9,10 @@ public abstract class NativeAdBase implements Ad {
             this.listener = listener;
             return this;
         }
+
+        public NativeLoadAdConfig build() {
+            return this;
+        }
     }
 
     public NativeLoadAdConfig buildLoadAdConfig() {

@@ -353,8 +353,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         FabSpeedDial fab = findViewById(R.id.fab_speed_dial);
         fab.setMenuListener(new SimpleMenuListenerAdapter() {
 
-            boolean returnValue = false;
-
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
@@ -400,7 +398,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
                 }
 
-                return returnValue;
+                return false;
             }
         });
     }

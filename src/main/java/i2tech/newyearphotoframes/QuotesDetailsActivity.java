@@ -15,7 +15,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
@@ -228,8 +227,8 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
                     }
                 };
         nativeAd.loadAd(
-                (NativeAdBase.NativeLoadAdConfig) nativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeAdListener));
+                nativeAd.buildLoadAdConfig()
+                        .withAdListener(nativeAdListener).build());
     }
     //endregion User-Defined Methods
 
