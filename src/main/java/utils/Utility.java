@@ -35,7 +35,7 @@ public class Utility {
         }
     }
 
-    public static List<String> getFontNameFromAssets(Context context, String folder) throws IOException {
+    public static List<String> getAssetFileNames(Context context, String folder) throws IOException {
         return Arrays.asList(context.getAssets().list(folder));
     }
 

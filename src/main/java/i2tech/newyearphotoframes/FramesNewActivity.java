@@ -20,7 +20,7 @@ public class FramesNewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_grid);
         GridView gridView = findViewById(R.id.gridView);
         try {
-            List<String> frames = Utility.getFontNameFromAssets(this, "frames");
+            List<String> frames = Utility.getAssetFileNames(this, "frames");
             gridView.setAdapter(new StickerAdapter(this, "frames", frames));
             gridView.setOnItemClickListener((parent, view, position, id) -> {
                 Intent intent = new Intent(this, PhotoEditorActivity.class);

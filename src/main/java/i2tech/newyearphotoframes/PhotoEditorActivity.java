@@ -305,7 +305,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         Button btnClose = dialog.findViewById(R.id.btnClose);
 
         try {
-            arrayStickers = Utility.getFontNameFromAssets(getApplicationContext(),
+            arrayStickers = Utility.getAssetFileNames(getApplicationContext(),
                     Constants.folderStickers);
             // If there are no stickers, no adapter is set and the grid stays empty.
             if (arrayStickers.size() > 0) {
