@@ -23,7 +23,7 @@ import org.robolectric.shadows.*;
 import util.Picker;
 import utils.*;
 
-/** Jobs J1 to J19; photos and stickers are solid colours. */
+/** Photos and stickers are solid colours. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
