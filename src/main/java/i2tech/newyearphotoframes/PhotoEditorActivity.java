@@ -39,7 +39,7 @@ import java.util.List;
 
 import model.ImageEntry;
 
-import touchcode.touch6;
+import touchcode.PhotoSorterView;
 
 import util.Picker;
 
@@ -51,7 +51,7 @@ import utils.Utility;
 
 /**
  * Editor screen. The photo sits in ivPhoto, the chosen frame is drawn as the background of
- * ivFrames, and text and stickers live in the touch6 layer inside frmText. Save, share and
+ * ivFrames, and text and stickers live in the photoSorter layer inside frmText. Save, share and
  * wallpaper all render llMain into one bitmap, so whatever llMain contains ends up in the output.
  */
 public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnClickListener, Picker.PickListener {
@@ -64,7 +64,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
      */
     public static Bitmap bitmapText = null;
     private FrameLayout frmText;
-    private touch6 photoSorter;
+    private PhotoSorterView photoSorter;
     private LinearLayout llMain;
     /**
      * Remembers the chosen menu action so the ad-closed callbacks know what to run once the
@@ -97,7 +97,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         // and sticker layer. The same switch is made when a sticker is picked.
         if (bitmapText != null) {
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmapText);
-            photoSorter.bapu_ni_moj(getApplicationContext(), bitmapDrawable);
+            photoSorter.addImage(getApplicationContext(), bitmapDrawable);
 
             ivPhoto.setOnTouchListener(null);
             frmText.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         frmText = findViewById(R.id.frmAddText);
         frmText.setOnTouchListener(null);
 
-        // touch6 is the only child of frmText; the frame is cleared first so exactly one layer is
+        // photoSorter is the only child of frmText; the frame is cleared first so exactly one layer is
         // ever hosted.
-        photoSorter = new touch6(this, null);
+        photoSorter = new PhotoSorterView(this, null);
         frmText.removeAllViews();
         frmText.addView(photoSorter);
 
@@ -320,7 +320,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
         gridvStickers.setOnItemClickListener((parent, view, position, id) -> {
 
-            photoSorter.bapu_ni_moj(getApplicationContext(),
+            photoSorter.addImage(getApplicationContext(),
                     Utility.loadDrawableFromAssets(this,
                             Constants.folderStickers + "/" + arrayStickers.get(position)));
             dialog.dismiss();

@@ -13,7 +13,7 @@ import java.util.List;
 
 import collageview.MultiTouchListener;
 
-public class touch6 extends View {
+public class PhotoSorterView extends View {
     private final List<Drawable> images = new ArrayList<>();
     private Drawable selected, touched;
     private final MultiTouchListener multiTouchListener = new MultiTouchListener() {
@@ -29,11 +29,11 @@ public class touch6 extends View {
         }
     };
 
-    public touch6(Context context, AttributeSet attrs) {
+    public PhotoSorterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void bapu_ni_moj(Context context, Drawable drawable) {
+    public void addImage(Context context, Drawable drawable) {
         int width = drawable.getIntrinsicWidth(), height = drawable.getIntrinsicHeight();
         drawable.setBounds((getWidth() - width) / 2, (getHeight() - height) / 2,
                 (getWidth() + width) / 2, (getHeight() + height) / 2);
